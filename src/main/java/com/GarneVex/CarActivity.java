@@ -103,7 +103,7 @@ public class CarActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        g().b();
+        getSupportActionBar().hide();
 
         setContentView(R.layout.activity_car);
 

@@ -223,9 +223,9 @@ public class CarRemoteActivity extends AppCompatActivity implements View.OnClick
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        builder.b("Connection Time Out..!!");
-        builder.a(false);
-        builder.a("Retry", new DialogInterface.OnClickListener() {
+        builder.setMessage("Connection Time Out..!!");
+        builder.setCancelable(false);
+        builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
@@ -234,7 +234,7 @@ public class CarRemoteActivity extends AppCompatActivity implements View.OnClick
             }
         });
 
-        AlertDialog alert = builder.b();
+        AlertDialog alert = builder.create();
 
         alert.show();
     }
@@ -339,7 +339,7 @@ public class CarRemoteActivity extends AppCompatActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        g().b();
+        getSupportActionBar().hide();
 
         setContentView(R.layout.activity_car_remote);
 

@@ -204,7 +204,7 @@ public class CarconnectionActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        g().b();
+        getSupportActionBar().hide();
 
         setContentView(R.layout.activity_carconnection);
 
@@ -218,7 +218,7 @@ public class CarconnectionActivity extends AppCompatActivity {
         // Hidden until the 4000 ms reveal so connect cannot run earlier.
         phoneIcon.setVisibility(View.INVISIBLE);
 
-        rippleView.a();
+        rippleView.startRippleAnimation();
 
         new Handler().postDelayed(new Runnable() {
             @Override

@@ -135,7 +135,7 @@ public class FirstActivity extends AppCompatActivity {
                 // Only a successful fetch loads ads. On failure both interstitials stay null and
                 // adsEnabled stays true, so openCarActivity only navigates, after the 1500 ms
                 // delay when showAds is set.
-                if (task.b()) {
+                if (task.isSuccessful()) {
                     remoteConfig.b();
 
                     // Must run before loadAds, which reads RemoteSettings.firstAdProvider.
@@ -226,7 +226,7 @@ public class FirstActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        g().b();
+        getSupportActionBar().hide();
 
         setContentView(R.layout.first);
 

@@ -42,7 +42,7 @@ public class ListCarActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        g().b();
+        getSupportActionBar().hide();
 
         setContentView(R.layout.activity_list_car);
 

@@ -1,0 +1,13 @@
+// Stand-in for the Facebook Audience Network SDK: the media view, a plain empty view.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class MediaView extends View {
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
