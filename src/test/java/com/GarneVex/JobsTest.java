@@ -41,7 +41,6 @@ import java.io.FileWriter;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashSet;
 
 /** Each job of the app, driven as the app joins its screens, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
