@@ -56,6 +56,11 @@ public class NativeAd implements Ad {
     public void l() {
     }
 
+    /** Destroys: the listener is dropped. */
+    public void destroy() {
+        listener = null;
+    }
+
     public void registerViewForInteraction(View view, MediaView mediaView, List<View> clickableViews) {
     }
 }

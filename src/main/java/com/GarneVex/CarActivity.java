@@ -223,6 +223,14 @@ public class CarActivity extends AppCompatActivity {
 
 
     @Override
+    protected void onDestroy() {
+        // The native ad keeps its listener and registered views, and with them this screen, until
+        // it is destroyed.
+        nativeAd.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
 
