@@ -43,16 +43,21 @@ public class CarRemoteActivity extends AppCompatActivity implements View.OnClick
     int clickCount = 0;
 
     /**
-     * One flag shared by all four icons. For example, pressing lock sets it to 1 and turns lock
-     * black. Pressing horn next sees 1, so horn gets horn_btn and the flag returns to 0.
+     * One flag per icon: 1 while it shows black, 0 while it shows its plain drawable.
      */
-    int iconState = 0;
+    int lockState = 0, unlockState = 0, hornState = 0, wifiState = 0;
 
     /**
      * loadAds clears this when the provider is neither "admob" nor "fb". Navigation then skips all
      * ad handling.
      */
     boolean adsEnabled = true;
+
+    /**
+     * Set by the first navigateWithAds call, so a second press before this screen finishes starts
+     * no second navigation.
+     */
+    boolean navigating = false;
 
     private  void loadFbInterstitial(){
 
@@ -133,6 +138,9 @@ public class CarRemoteActivity extends AppCompatActivity implements View.OnClick
 
     // Screen: 0 car list, 1 back, 2 settings
     public void navigateWithAds(final int screen) {
+
+        if (navigating) return;
+        navigating = true;
 
         // With ads off, it only navigates. With showAds on, it shows a progress view for 1500 ms,
         // then navigates and shows an ad. With showAds off, it navigates and shows an ad at once.
@@ -275,49 +283,49 @@ public class CarRemoteActivity extends AppCompatActivity implements View.OnClick
         // toward the six.
         if (view == lockLayout) {
 
-            if(iconState != 0) {
+            if(lockState != 0) {
                 lockIcon.setImageDrawable(getResources().getDrawable(R.drawable.lock_icon));
-                iconState = 0;
+                lockState = 0;
             }
             else {
                 lockIcon.setImageDrawable(getResources().getDrawable(R.drawable.lock_black));
-                iconState = 1;
+                lockState = 1;
             }
 
         }
         else if (view == unlockLayout) {
 
-            if(iconState != 0) {
+            if(unlockState != 0) {
                 unlockIcon.setImageDrawable(getResources().getDrawable(R.drawable.unlock_icon));
-                iconState = 0;
+                unlockState = 0;
             }
             else {
                 unlockIcon.setImageDrawable(getResources().getDrawable(R.drawable.unlock_black));
-                iconState = 1;
+                unlockState = 1;
             }
 
         }
         else if (view == hornLayout) {
 
-            if(iconState != 0) {
+            if(hornState != 0) {
                 hornIcon.setImageDrawable(getResources().getDrawable(R.drawable.horn_btn));
-                iconState = 0;
+                hornState = 0;
             }
             else {
                 hornIcon.setImageDrawable(getResources().getDrawable(R.drawable.horn_black));
-                iconState = 1;
+                hornState = 1;
             }
 
         }
         else  if (view == wifiLayout) {
 
-            if(iconState != 0) {
+            if(wifiState != 0) {
                 wifiIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_wifi));
-                iconState = 0;
+                wifiState = 0;
             }
             else {
                 wifiIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_wifi_black));
-                iconState = 1;
+                wifiState = 1;
             }
 
         }

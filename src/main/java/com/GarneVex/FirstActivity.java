@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.GarneVex.config.AdConfig;
 import com.GarneVex.config.RemoteSettings;
@@ -81,6 +82,12 @@ public class FirstActivity extends AppCompatActivity {
     long fetchInterval = 3600;
 
     boolean adsEnabled = true;
+
+    /**
+     * Set by the first openCarActivity call, so a second press before this screen finishes starts
+     * no second navigation.
+     */
+    boolean navigating = false;
 
     private InterstitialAd createAdmobInterstitial() {
         InterstitialAd interstitialAd = new InterstitialAd(this);
@@ -174,6 +181,9 @@ public class FirstActivity extends AppCompatActivity {
 
     public void openCarActivity(){
 
+        if (navigating) return;
+        navigating = true;
+
         if(adsEnabled) {
 
             if (RemoteSettings.showAds) {
@@ -260,7 +270,8 @@ public class FirstActivity extends AppCompatActivity {
                 try {
                     startActivity(viewIntent);
                 } catch(ActivityNotFoundException e) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id="+getResources().getString(R.string.account))));
+                // The same link would fail again, so the user is told instead.
+                Toast.makeText(FirstActivity.this, "No app can open the developer page", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -169,7 +169,7 @@ public class JobsTest {
     }
 
     @Test
-    public void remoteButtonsShareOneFlagAndEverySixthPressTimesOut() {
+    public void remoteButtonsToggleTheirOwnIconsAndEverySixthPressTimesOut() {
         RemoteSettings.remoteAdProvider = "admob";
         CarRemoteActivity remote = Robolectric.buildActivity(CarRemoteActivity.class).setup().get();
         Vibrator vibrator = (Vibrator) remote.getSystemService(Context.VIBRATOR_SERVICE);
@@ -180,18 +180,17 @@ public class JobsTest {
         assertEquals(0, shadowOf(vibrator).getMilliseconds());
         SelectionState.vibrateMode = 1;
         remote.findViewById(R.id.ly_horn).performClick();
-        assertEquals(R.drawable.horn_btn, icon(remote, R.id.iv_horn));
+        assertEquals(R.drawable.horn_black, icon(remote, R.id.iv_horn));
         assertEquals(100, shadowOf(vibrator).getMilliseconds());
         remote.findViewById(R.id.ly_unlock).performClick();
         assertEquals(R.drawable.unlock_black, icon(remote, R.id.iv_unlock));
         remote.findViewById(R.id.ly_wifi).performClick();
-        assertEquals(R.drawable.ic_wifi, icon(remote, R.id.iv_wifi));
+        assertEquals(R.drawable.ic_wifi_black, icon(remote, R.id.iv_wifi));
         remote.findViewById(R.id.iv_trunk).performClick();
-        remote.findViewById(R.id.ly_setting).performClick();
-        assertEquals(Setting.class.getName(), shadowOf(remote).getNextStartedActivity().getComponent().getClassName());
         assertNull(ShadowDialog.getLatestDialog());
 
         remote.findViewById(R.id.ly_lock).performClick();
+        assertEquals(R.drawable.lock_icon, icon(remote, R.id.iv_lock));
         AlertDialog timeout = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(timeout.isShowing());
         assertTrue(text(timeout.getWindow().getDecorView()).contains("Connection Time Out..!!"));
@@ -207,7 +206,9 @@ public class JobsTest {
     public void settingsTurnVibrationOff() {
         CarRemoteActivity remote = Robolectric.buildActivity(CarRemoteActivity.class).setup().get();
 
+        for (int i = 0; i < 5; i++) remote.findViewById(R.id.iv_trunk).performClick();
         remote.findViewById(R.id.ly_setting).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
         assertEquals(2, SelectionState.lastSelection);
         Switch vibration = follow(remote, Setting.class).findViewById(R.id.sw_vibrate);
         assertTrue(vibration.isChecked());
