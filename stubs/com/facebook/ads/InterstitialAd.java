@@ -6,28 +6,26 @@ import android.content.Context;
 
 public class InterstitialAd implements Ad {
 
-    private a_2 listener;
+    private InterstitialAdListener listener;
     private boolean loaded;
 
     public InterstitialAd(Context context, String placementId) {
     }
 
-    public void setAdListener(a_2 listener) {
+    public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
-    /** Loads. */
-    public void a() {
+    public void loadAd() {
         loaded = true;
-        if (listener != null) listener.b(this);
+        if (listener != null) listener.onAdLoaded(this);
     }
 
-    /** Is it loaded? */
-    public boolean b() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
     /** Shows: nothing is shown. */
-    public void c() {
+    public void show() {
     }
 }

@@ -18,42 +18,36 @@ public class NativeAd implements Ad {
         this.listener = listener;
     }
 
-    /** Loads. */
-    public void i() {
-        if (listener != null) listener.b(this);
+    public void loadAd() {
+        if (listener != null) listener.onAdLoaded(this);
     }
 
     /** Unregisters views: none are registered. */
-    public void v() {
+    public void unregisterView() {
     }
 
-    /** Title. */
-    public String n() {
+    public String getAdvertiserName() {
         return "Stand-in ad";
     }
 
-    /** Body. */
-    public String o() {
+    public String getAdBodyText() {
         return "No ad network here: this is a stand-in.";
     }
 
-    /** Has a call to action? */
-    public boolean k() {
+    public boolean hasCallToAction() {
         return true;
     }
 
-    /** Call to action. */
-    public String p() {
+    public String getAdCallToAction() {
         return "Open";
     }
 
-    /** Sponsored label. */
-    public String q() {
+    public String getSponsoredTranslation() {
         return "Sponsored";
     }
 
-    /** AdChoices icon: none. */
-    public void l() {
+    /** Icon: the stand-in has none. */
+    public void getAdIcon() {
     }
 
     /** Destroys: the listener is dropped. */

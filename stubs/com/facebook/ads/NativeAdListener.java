@@ -1,15 +1,15 @@
-// Stand-in for the Facebook Audience Network SDK: the native ad listener, under the names the
-// activities call. b(Ad) is the loaded callback, onError the error; the others go unused.
+// Stand-in for the Facebook Audience Network SDK: the native ad listener. onAdLoaded is the
+// loaded callback, onError the error; the others go unused.
 package com.facebook.ads;
 
 public interface NativeAdListener {
-    void a(Ad ad);
+    void onMediaDownloaded(Ad ad);
 
     void onError(Ad ad, AdError adError);
 
-    void b(Ad ad);
+    void onAdLoaded(Ad ad);
 
-    void c(Ad ad);
+    void onAdClicked(Ad ad);
 
-    void d(Ad ad);
+    void onLoggingImpression(Ad ad);
 }

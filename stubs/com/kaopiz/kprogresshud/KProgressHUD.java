@@ -1,5 +1,5 @@
 // Replacement for the KProgressHUD library, which isn't served: a dialog with a spinning
-// ProgressBar and a label over a dimmed screen, under the names the activities call.
+// ProgressBar and a label over a dimmed screen.
 package com.kaopiz.kprogresshud;
 
 import android.app.Dialog;
@@ -45,37 +45,32 @@ public class KProgressHUD {
         return this;
     }
 
-    /** Label. */
-    public KProgressHUD a(String text) {
+    public KProgressHUD setLabel(String text) {
         label.setText(text);
         return this;
     }
 
-    /** Cancellable. */
-    public KProgressHUD a(boolean cancellable) {
+    public KProgressHUD setCancellable(boolean cancellable) {
         dialog.setCancelable(cancellable);
         return this;
     }
 
     /** Animation speed: the spinner keeps the platform's own. */
-    public KProgressHUD a(int speed) {
+    public KProgressHUD setAnimationSpeed(int speed) {
         return this;
     }
 
-    /** Dim amount behind. */
-    public KProgressHUD a(float dimAmount) {
+    public KProgressHUD setDimAmount(float dimAmount) {
         dialog.getWindow().setDimAmount(dimAmount);
         return this;
     }
 
-    /** Shows. */
-    public KProgressHUD a() {
+    public KProgressHUD show() {
         dialog.show();
         return this;
     }
 
-    /** Dismisses. */
-    public void c() {
+    public void dismiss() {
         dialog.dismiss();
     }
 }

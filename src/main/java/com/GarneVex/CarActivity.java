@@ -112,7 +112,7 @@ public class CarActivity extends AppCompatActivity {
         nativeAd = new NativeAd(this, AdConfig.nativeAdId);
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onMediaDownloaded(Ad ad) {
 
             }
 
@@ -123,10 +123,10 @@ public class CarActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 adRoot.setVisibility(View.VISIBLE);
                 if(nativeAd!=null)
-                    nativeAd.v();
+                    nativeAd.unregisterView();
 
                 nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
                 LayoutInflater inflater = LayoutInflater.from(CarActivity.this);
@@ -143,15 +143,15 @@ public class CarActivity extends AppCompatActivity {
                 TextView sponsoredLabel = (TextView) nativeAdView.findViewById(R.id.sponsored_label);
                 LinearLayout adChoicesContainer = (LinearLayout) nativeAdView.findViewById(R.id.ad_choices_container);
 
-                nativeAdTitle.setText(nativeAd.n());
-                nativeAdBody.setText(nativeAd.o());
+                nativeAdTitle.setText(nativeAd.getAdvertiserName());
+                nativeAdBody.setText(nativeAd.getAdBodyText());
                 // INVISIBLE rather than GONE keeps the button's space in the layout.
-                nativeAdCallToAction.setVisibility(nativeAd.k() ? View.VISIBLE : View.INVISIBLE);
-                nativeAdCallToAction.setText(nativeAd.p());
-                sponsoredLabel.setText(nativeAd.q());
+                nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+                sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
                 // Add adChoices icon
-                nativeAd.l();
+                nativeAd.getAdIcon();
                 AdChoicesView adChoicesView = new AdChoicesView(CarActivity.this, nativeAd, true);
                 // Index 0 puts the AdChoices view first in its container.
                 adChoicesContainer.addView(adChoicesView, 0);
@@ -165,17 +165,17 @@ public class CarActivity extends AppCompatActivity {
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
         });
 
-        nativeAd.i();
+        nativeAd.loadAd();
 
 
         brandView = findViewById(R.id.tvbrand);

@@ -63,29 +63,29 @@ public class CarRemoteActivity extends AppCompatActivity implements View.OnClick
 
         fbInterstitial = new com.facebook.ads.InterstitialAd(this, AdConfig.fbInterstitialId);
 
-        fbInterstitial.setAdListener(new com.facebook.ads.a_2() {
+        fbInterstitial.setAdListener(new com.facebook.ads.InterstitialAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
 
             }
 
             @Override
-            public void a(Ad ad, AdError adError) {
+            public void onError(Ad ad, AdError adError) {
 
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdLoaded(Ad ad) {
 
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
 
             }
 
@@ -93,7 +93,7 @@ public class CarRemoteActivity extends AppCompatActivity implements View.OnClick
 
 
         });
-        fbInterstitial.a();
+        fbInterstitial.loadAd();
 
     }
 
@@ -102,7 +102,7 @@ public class CarRemoteActivity extends AppCompatActivity implements View.OnClick
         interstitialAd.setAdUnitId(AdConfig.admobInterstitialId);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void b() {
+            public void onAdLoaded() {
 
             }
 
@@ -112,7 +112,7 @@ public class CarRemoteActivity extends AppCompatActivity implements View.OnClick
             }
 
             @Override
-            public void a() {
+            public void onAdClosed() {
 
             }
         });
@@ -129,11 +129,11 @@ public class CarRemoteActivity extends AppCompatActivity implements View.OnClick
         // Kept in a field so the delayed runnable in navigateWithAds can reach it.
         progressHud = KProgressHUD.create(context)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .a(message)
-                .a(true)
-                .a(2)
-                .a(0.5f)
-                .a();
+                .setLabel(message)
+                .setCancellable(true)
+                .setAnimationSpeed(2)
+                .setDimAmount(0.5f)
+                .show();
     }
 
     // Screen: 0 car list, 1 back, 2 settings
@@ -155,7 +155,7 @@ public class CarRemoteActivity extends AppCompatActivity implements View.OnClick
                     @Override
                     public void run() {
 
-                        progressHud.c();
+                        progressHud.dismiss();
 
                         // The next screen is started and this one finished before the interstitial
                         // is shown.
@@ -165,13 +165,13 @@ public class CarRemoteActivity extends AppCompatActivity implements View.OnClick
 
                         // loadAds creates at most one of the two interstitials, so at most one
                         // branch can apply.
-                        if (fbInterstitial != null && fbInterstitial.b()) {
+                        if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
 
-                            fbInterstitial.c();
+                            fbInterstitial.show();
 
-                        } else if (admobInterstitial != null && admobInterstitial.a()) {
+                        } else if (admobInterstitial != null && admobInterstitial.isLoaded()) {
 
-                            admobInterstitial.b();
+                            admobInterstitial.show();
                         }
                     }
                 }, 1500);
@@ -180,13 +180,13 @@ public class CarRemoteActivity extends AppCompatActivity implements View.OnClick
 
                 finish();
 
-                if (fbInterstitial != null && fbInterstitial.b()) {
+                if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
 
-                    fbInterstitial.c();
+                    fbInterstitial.show();
 
-                } else if (admobInterstitial != null && admobInterstitial.a()) {
+                } else if (admobInterstitial != null && admobInterstitial.isLoaded()) {
 
-                    admobInterstitial.b();
+                    admobInterstitial.show();
                 }
             }
         }

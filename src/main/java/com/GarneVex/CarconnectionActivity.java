@@ -41,33 +41,33 @@ public class CarconnectionActivity extends AppCompatActivity {
 
         fbInterstitial = new com.facebook.ads.InterstitialAd(this, AdConfig.fbInterstitialId);
 
-        fbInterstitial.setAdListener(new com.facebook.ads.a_2() {
+        fbInterstitial.setAdListener(new com.facebook.ads.InterstitialAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
 
             }
 
             @Override
-            public void a(Ad ad, AdError adError) {
+            public void onError(Ad ad, AdError adError) {
 
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdLoaded(Ad ad) {
 
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
 
             }
         });
-        fbInterstitial.a();
+        fbInterstitial.loadAd();
 
     }
 
@@ -76,7 +76,7 @@ public class CarconnectionActivity extends AppCompatActivity {
         interstitialAd.setAdUnitId(AdConfig.admobInterstitialId);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void b() {
+            public void onAdLoaded() {
 
             }
 
@@ -86,7 +86,7 @@ public class CarconnectionActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a() {
+            public void onAdClosed() {
 
             }
         });
@@ -102,11 +102,11 @@ public class CarconnectionActivity extends AppCompatActivity {
 
         progressHud = KProgressHUD.create(context)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .a(message)
-                .a(true)
-                .a(2)
-                .a(0.5f)
-                .a();
+                .setLabel(message)
+                .setCancellable(true)
+                .setAnimationSpeed(2)
+                .setDimAmount(0.5f)
+                .show();
     }
 
     public void loadAds() {
@@ -144,7 +144,7 @@ public class CarconnectionActivity extends AppCompatActivity {
                     @Override
                     public void run() {
 
-                        progressHud.c();
+                        progressHud.dismiss();
 
                         // Started before the interstitial is shown, same order as the other
                         // screens.
@@ -152,13 +152,13 @@ public class CarconnectionActivity extends AppCompatActivity {
 
                         finish();
 
-                        if (fbInterstitial != null && fbInterstitial.b()) {
+                        if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
 
-                            fbInterstitial.c();
+                            fbInterstitial.show();
 
-                        } else if (admobInterstitial != null && admobInterstitial.a()) {
+                        } else if (admobInterstitial != null && admobInterstitial.isLoaded()) {
 
-                            admobInterstitial.b();
+                            admobInterstitial.show();
                         }
                     }
                 }, 1500);
@@ -167,13 +167,13 @@ public class CarconnectionActivity extends AppCompatActivity {
 
                 finish();
 
-                if (fbInterstitial != null && fbInterstitial.b()) {
+                if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
 
-                    fbInterstitial.c();
+                    fbInterstitial.show();
 
-                } else if (admobInterstitial != null && admobInterstitial.a()) {
+                } else if (admobInterstitial != null && admobInterstitial.isLoaded()) {
 
-                    admobInterstitial.b();
+                    admobInterstitial.show();
                 }
             }
         }

@@ -42,33 +42,33 @@ public class FirstActivity extends AppCompatActivity {
 
         fbInterstitial = new com.facebook.ads.InterstitialAd(this, AdConfig.fbInterstitialId);
 
-        fbInterstitial.setAdListener(new com.facebook.ads.a_2() {
+        fbInterstitial.setAdListener(new com.facebook.ads.InterstitialAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
 
             }
 
             @Override
-            public void a(Ad ad, AdError adError) {
+            public void onError(Ad ad, AdError adError) {
 
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdLoaded(Ad ad) {
 
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
 
             }
         });
-        fbInterstitial.a();
+        fbInterstitial.loadAd();
 
     }
 
@@ -94,7 +94,7 @@ public class FirstActivity extends AppCompatActivity {
         interstitialAd.setAdUnitId(AdConfig.admobInterstitialId);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void b() {
+            public void onAdLoaded() {
 
             }
 
@@ -104,7 +104,7 @@ public class FirstActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a() {
+            public void onAdClosed() {
 
             }
         });
@@ -120,11 +120,11 @@ public class FirstActivity extends AppCompatActivity {
 
         progressHud = KProgressHUD.create(context)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .a(message)
-                .a(true)
-                .a(2)
-                .a(0.5f)
-                .a();
+                .setLabel(message)
+                .setCancellable(true)
+                .setAnimationSpeed(2)
+                .setDimAmount(0.5f)
+                .show();
     }
 
     public void fetchRemoteConfig(){
@@ -143,7 +143,7 @@ public class FirstActivity extends AppCompatActivity {
                 // adsEnabled stays true, so openCarActivity only navigates, after the 1500 ms
                 // delay when showAds is set.
                 if (task.isSuccessful()) {
-                    remoteConfig.b();
+                    remoteConfig.activateFetched();
 
                     // Must run before loadAds, which reads RemoteSettings.firstAdProvider.
                     settings.refresh();
@@ -153,7 +153,7 @@ public class FirstActivity extends AppCompatActivity {
                 }
 
                 // Dismissed on both outcomes. It was shown in onCreate before the fetch began.
-                progressHud.c();
+                progressHud.dismiss();
                 }
         });
 
@@ -194,19 +194,19 @@ public class FirstActivity extends AppCompatActivity {
                     @Override
                     public void run() {
 
-                        progressHud.c();
+                        progressHud.dismiss();
 
                         startActivity(new Intent(FirstActivity.this, CarActivity.class));
 
                         finish();
 
-                        if (fbInterstitial != null && fbInterstitial.b()) {
+                        if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
 
-                            fbInterstitial.c();
+                            fbInterstitial.show();
 
-                        } else if (admobInterstitial != null && admobInterstitial.a()) {
+                        } else if (admobInterstitial != null && admobInterstitial.isLoaded()) {
 
-                            admobInterstitial.b();
+                            admobInterstitial.show();
                         }
                     }
                 }, 1500);
@@ -215,13 +215,13 @@ public class FirstActivity extends AppCompatActivity {
 
                 finish();
 
-                if (fbInterstitial != null && fbInterstitial.b()) {
+                if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
 
-                    fbInterstitial.c();
+                    fbInterstitial.show();
 
-                } else if (admobInterstitial != null && admobInterstitial.a()) {
+                } else if (admobInterstitial != null && admobInterstitial.isLoaded()) {
 
-                    admobInterstitial.b();
+                    admobInterstitial.show();
                 }
             }
         }

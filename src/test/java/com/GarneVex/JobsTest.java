@@ -85,7 +85,7 @@ public class JobsTest {
         FirstActivity home = launch();
         assertEquals("admob", RemoteSettings.connectionAdProvider);
         assertTrue(RemoteSettings.showAds);
-        assertTrue(home.fbInterstitial.b());
+        assertTrue(home.fbInterstitial.isAdLoaded());
 
         home.findViewById(R.id.btn_car).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
@@ -274,8 +274,8 @@ public class JobsTest {
 
     private static void assertAds(String provider, com.google.android.gms.ads.InterstitialAd admob,
                                   com.facebook.ads.InterstitialAd fb, boolean adsEnabled) {
-        assertEquals(provider.equals("admob"), admob != null && admob.a());
-        assertEquals(provider.equals("fb"), fb != null && fb.b());
+        assertEquals(provider.equals("admob"), admob != null && admob.isLoaded());
+        assertEquals(provider.equals("fb"), fb != null && fb.isAdLoaded());
         assertEquals(!provider.equals("none"), adsEnabled);
     }
 

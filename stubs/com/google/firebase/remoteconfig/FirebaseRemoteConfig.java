@@ -1,6 +1,6 @@
 // Replacement for Firebase Remote Config, which isn't served: fetch reads the server's values,
 // java.util.Properties, from the URL in the system property remoteconfig.url (a file or a server
-// on this machine), on the calling thread; b() activates them.
+// on this machine), on the calling thread; activateFetched activates them.
 package com.google.firebase.remoteconfig;
 
 import android.os.SystemClock;
@@ -54,7 +54,7 @@ public class FirebaseRemoteConfig {
     }
 
     /** Activates the last fetch; false when there is none. */
-    public boolean b() {
+    public boolean activateFetched() {
         if (fetched == null) return false;
         active = fetched;
         return true;

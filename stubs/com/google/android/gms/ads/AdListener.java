@@ -1,13 +1,13 @@
-// Stand-in for Google Mobile Ads, which can't be had here: the listener, under the names the
-// activities call. b() is the loaded callback; a() goes unused.
+// Stand-in for Google Mobile Ads, an ad service that isn't run here: the listener. onAdLoaded is
+// the loaded callback.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    public void a() {
+    public void onAdClosed() {
     }
 
-    public void b() {
+    public void onAdLoaded() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

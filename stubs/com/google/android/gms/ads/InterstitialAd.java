@@ -21,15 +21,14 @@ public class InterstitialAd {
 
     public void loadAd(AdRequest request) {
         loaded = true;
-        if (listener != null) listener.b();
+        if (listener != null) listener.onAdLoaded();
     }
 
-    /** Is it loaded? */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows: nothing is shown. */
-    public void b() {
+    public void show() {
     }
 }
