@@ -66,8 +66,7 @@ public class CarActivity extends AppCompatActivity {
             // display order is not fixed.
             ArrayList<String> carList = new ArrayList<>(carSet);
             SelectionState.carList.addAll(carSet);
-            ArrayAdapter<String> adapter;
-            adapter = new ArrayAdapter<String>(this, R.layout.layout_car, carList);
+            ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.layout_car, carList);
             favoriteList.setAdapter(adapter);
             adapter.notifyDataSetChanged();
 
@@ -197,8 +196,8 @@ public class CarActivity extends AppCompatActivity {
 
                 finish();
 
-                // parseBoolean(null) is false, so the touch is not consumed.
-                return Boolean.parseBoolean(null);
+                // The touch is not consumed.
+                return false;
             }
 
         });

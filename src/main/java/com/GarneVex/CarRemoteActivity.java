@@ -222,7 +222,7 @@ public class CarRemoteActivity extends AppCompatActivity implements View.OnClick
         startActivity(intent);
     }
 
-    public void vibrate2() {
+    public void vibrate() {
         Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         v.vibrate(100);
     }
@@ -331,7 +331,7 @@ public class CarRemoteActivity extends AppCompatActivity implements View.OnClick
         }
 
         // Only vibrateMode 1 gives a 100 ms pulse. Any other value is silent.
-        if( SelectionState.vibrateMode == 1) vibrate2();
+        if( SelectionState.vibrateMode == 1) vibrate();
 
 
         clickCount++;
