@@ -42,9 +42,9 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Each job of the app, driven as the app joins its screens, and the rules they rest on. */
+/** What each screen does, driven as the app joins its screens, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class ScreensTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
