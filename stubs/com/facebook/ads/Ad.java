@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK, which can't be had here: an ad.
+// Stand-in for the Facebook Audience Network SDK, an ad service that isn't run here: an ad.
 package com.facebook.ads;
 
 public interface Ad {
